@@ -1,0 +1,5 @@
+package bio.evoengine.localpdf;
+
+public final class R {
+  private R() {}
+}
