@@ -1,5 +1,5 @@
-// Stand-in for the PDF engine behind PdfRenderer, which Robolectric lacks: PDFBox reads the page
-// count and sizes; rendering leaves the bitmap as it is.
+// Stand-in for PdfRenderer's engine, which Robolectric lacks: PDFBox reads the pages; render
+// leaves the bitmap as it is.
 package shadows
 
 import android.graphics.Bitmap

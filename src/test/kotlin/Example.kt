@@ -150,6 +150,8 @@ class ModulesTest {
     assertEquals("onReceived" to mapOf("id" to "102", "data" to mapOf<String, Any>()), host.events.last())
     val displayed = host.call("displayed").value as List<Map<*, *>>
     assertEquals(100 to false, displayed.size to displayed.any { it["id"] == "1" })
+    host.call("clear")
+    assertEquals(listOf<Any>(), host.call("displayed").value)
   }
 
   @Test

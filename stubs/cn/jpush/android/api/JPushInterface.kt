@@ -24,7 +24,7 @@ object JPushInterface {
   var registrationId = ""
 
   fun init(context: Context, config: JPushConfig) {
-    // The first init asks the server for an id, which comes later.
+    // The first init asks the server for an id.
     if (appKey == null) Handler(Looper.getMainLooper()).post {
       registrationId = "%016x".format(Random.nextLong())
       receiver(context)?.onRegister(context, registrationId)

@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 import expo.modules.kotlin.Promise
 
-/** What the module and the receiver share, and the events that they send. */
+/** What the module and the receiver share. */
 object PushEvents {
   var foreground = false
   var emit: ((String, Map<String, Any?>) -> Unit)? = null
