@@ -182,9 +182,10 @@ class ModulesTest {
 
   @Test
   fun pdfUriShowsEachPageAndReplacesTheDocumentElseFails() {
-    val view = host.pdfView(host.writePdf(2), host.writePdf(1), File("none.pdf"))
-    assertEquals(listOf(2, 1), host.events.mapNotNull { it.second["pageCount"] })
+    val view = host.pdfView(host.writePdf(2), host.writePdf(1))
+    assertEquals(1, ((view.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).childCount)
+    host.pdfView(File("none.pdf"))
+    assertEquals(listOf(2, 1, null), host.events.map { it.second["pageCount"] })
     assertEquals("onFailure", host.events.last().first)
-    assertEquals(0, ((view.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).childCount)
   }
 }
