@@ -67,7 +67,7 @@ class EePushModule : Module() {
       PushPresentation.ensure(context)
       // Below API 33 there is no runtime notification permission, so only the current enabled
       // state is reported; the same happens when askNow is false.
-      if (!askNow || Build.VERSION.SDK_INT < 33) {
+      if (!askNow || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
         promise.resolve(if (NotificationManagerCompat.from(context).areNotificationsEnabled()) "granted" else "denied")
         return@AsyncFunction
       }
