@@ -110,8 +110,7 @@ class EePushModule : Module() {
       // An empty id means registration is still pending; the promise stays in
       // PushEvents.registration so the token can resolve it later, with a 20000 ms limit.
       if (token.isNullOrEmpty()) {
-        // Give up if the registration id has not arrived after 20 seconds.
-        Handler(Looper.getMainLooper()).postDelayed(Runnable {
+        Handler(Looper.getMainLooper()).postDelayed({
           // Only the promise this call stored is rejected; a later register call replaces
           // PushEvents.registration, so an older timeout finds a different promise and does
           // nothing.
